@@ -1,0 +1,14 @@
+package com.zallerex.zallerex.network;
+
+public class RetrofitClientInstance {
+
+    /** Replies arrive on the main thread, where the views are. */
+    public static GetDataService getService(android.content.Context context) {
+        return new retrofit2.Retrofit.Builder()
+                .baseUrl(context.getString(com.zallerex.zallerex.R.string.base_url))
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
+                .build()
+                .create(GetDataService.class);
+    }
+}
