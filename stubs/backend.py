@@ -6,7 +6,7 @@ import os
 import urllib.parse
 from http.server import BaseHTTPRequestHandler, HTTPServer
 
-videos = [{key: int(value) if value.isdigit() else value for key, value in row.items()}
+videos = [{key: int(value) if key in ('video_id', 'video_views') else value for key, value in row.items()}
           for row in csv.DictReader(open(os.path.join(os.path.dirname(__file__), 'videos.csv')))]
 # Six to a page, New newest (highest id) first, Hot most viewed first.
 ORDERS = {'indexByPageNew': 'video_id', 'indexByPageHot': 'video_views'}
