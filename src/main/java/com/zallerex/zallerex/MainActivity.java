@@ -45,8 +45,8 @@ public class MainActivity extends AppCompatActivity {
             getWindow().getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
-        search = (android.widget.ImageView) findViewById(R.id.search_video);
-        downloaded = (android.widget.ImageView) findViewById(R.id.download_video);
+        search = findViewById(R.id.search_video);
+        downloaded = findViewById(R.id.download_video);
 
         search.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
@@ -63,8 +63,8 @@ public class MainActivity extends AppCompatActivity {
         });
 
         tabAdapter = new com.zallerex.zallerex.adapter.TabAdapter(getSupportFragmentManager());
-        viewPager = (androidx.viewpager.widget.ViewPager) findViewById(R.id.viewPager);
-        tabLayout = (com.google.android.material.tabs.TabLayout) findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
 
         tabAdapter = new com.zallerex.zallerex.adapter.TabAdapter(getSupportFragmentManager());
 

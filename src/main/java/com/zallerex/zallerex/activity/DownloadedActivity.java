@@ -76,7 +76,7 @@ public class DownloadedActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), getString(R.string.empty_download), Toast.LENGTH_SHORT).show();
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.rvhomeitem);
+        recyclerView = findViewById(R.id.rvhomeitem);
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
