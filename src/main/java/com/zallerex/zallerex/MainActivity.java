@@ -66,8 +66,6 @@ public class MainActivity extends AppCompatActivity {
         viewPager = findViewById(R.id.viewPager);
         tabLayout = findViewById(R.id.tabLayout);
 
-        tabAdapter = new com.zallerex.zallerex.adapter.TabAdapter(getSupportFragmentManager());
-
         // Tab order follows the addFragment order, so "New" is the first tab and "Hot" the second.
         tabAdapter.addFragment(new com.zallerex.zallerex.fragment.HomeFragment(1), "New");
         tabAdapter.addFragment(new com.zallerex.zallerex.fragment.HomeFragment(2), "Hot");
