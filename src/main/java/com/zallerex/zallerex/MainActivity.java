@@ -89,14 +89,13 @@ public class MainActivity extends AppCompatActivity {
 
             com.google.android.play.core.tasks.Task<com.google.android.play.core.appupdate.AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
 
-            // A one-element array holds the request code so the lambda can read it.
-            final int[] RC_APP_UPDATE = {123};
+            final int RC_APP_UPDATE = 123;
 
             // Runs on every successful lookup and asks for the immediate flow. Any exception other
             // than SendIntentException propagates.
             appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
                 try {
-                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, com.google.android.play.core.install.model.AppUpdateType.IMMEDIATE, this, RC_APP_UPDATE[0]);
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, com.google.android.play.core.install.model.AppUpdateType.IMMEDIATE, this, RC_APP_UPDATE);
                 } catch (android.content.IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
