@@ -14,14 +14,14 @@ public class RateThisApp {
     public static void setCallback(Callback callback) { RateThisApp.callback = callback; }
 
     public static void onCreate(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("RateThisApp", 0);
+        SharedPreferences prefs = context.getSharedPreferences("RateThisApp", Context.MODE_PRIVATE);
         prefs.edit().putLong("install_date", prefs.getLong("install_date", System.currentTimeMillis()))
                 .putInt("launch_times", prefs.getInt("launch_times", 0) + 1).apply();
     }
 
     /** Yes and No end the asking, Later does not. */
     public static boolean showRateDialogIfNeeded(final Context context) {
-        final SharedPreferences prefs = context.getSharedPreferences("RateThisApp", 0);
+        final SharedPreferences prefs = context.getSharedPreferences("RateThisApp", Context.MODE_PRIVATE);
         long days = (System.currentTimeMillis() - prefs.getLong("install_date", 0)) / 86400000L;
         if (prefs.getBoolean("opt_out", false) || prefs.getInt("launch_times", 0) < config.launches || days < config.days) {
             return false;

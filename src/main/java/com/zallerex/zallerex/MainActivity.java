@@ -159,7 +159,7 @@ public class MainActivity extends AppCompatActivity {
 
             super.onBackPressed();
 
-            android.content.SharedPreferences sharedPreferences = getSharedPreferences("MyPrefsFile", 0);
+            android.content.SharedPreferences sharedPreferences = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
             int counter = sharedPreferences.getInt("launch_times", 0);
             android.content.SharedPreferences.Editor editor = sharedPreferences.edit();
             // commit writes synchronously, so the count is saved before the activity goes away.
@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
 
         com.kobakei.ratethisapp.RateThisApp.onCreate(this);
 
-        android.content.SharedPreferences sharedPreferences = getSharedPreferences("MyPrefsFile", 0);
+        android.content.SharedPreferences sharedPreferences = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         int counter = sharedPreferences.getInt("launch_times", 0);
 
         // launch_times stays 0 until the first double-back exit, so the rate dialog is never
@@ -269,7 +269,7 @@ public class MainActivity extends AppCompatActivity {
                     final boolean download_interstitial = Boolean.valueOf(mFirebaseRemoteConfig.getString("zallerex_download_interstitial"));
                     final String cdn = mFirebaseRemoteConfig.getString("zallerex_cdn");
 
-                    android.content.SharedPreferences sharedPreferences = getSharedPreferences("MyPrefsFile", 0);
+                    android.content.SharedPreferences sharedPreferences = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
                     android.content.SharedPreferences.Editor editor = sharedPreferences.edit();
 
                     // One editor gathers all the puts, so each commit writes everything added so

@@ -1,5 +1,6 @@
 package com.zallerex.zallerex;
 
+import static android.content.Context.MODE_PRIVATE;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,7 @@ public class MainActivityTest {
 
     private static final String STORAGE = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
     private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    private final android.content.SharedPreferences prefs = activity.getSharedPreferences("MyPrefsFile", 0);
+    private final android.content.SharedPreferences prefs = activity.getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -153,7 +154,7 @@ public class MainActivityTest {
         assertEquals(1, prefs.getInt("launch_times", 0));
         // Then back asks for a rating: Later and No close the screen, Yes does not.
         for (int button : new int[]{AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
-            activity.getSharedPreferences("RateThisApp", 0).edit().clear().commit();
+            activity.getSharedPreferences("RateThisApp", MODE_PRIVATE).edit().clear().commit();
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             main.onBackPressed();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

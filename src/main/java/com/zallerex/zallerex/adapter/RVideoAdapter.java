@@ -48,7 +48,7 @@ public class RVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     protected void open(Video video) {
         com.zallerex.zallerex.network.RetrofitClientInstance.getService(context).updateVideoView(video.getVideo_id()).enqueue((com.zallerex.zallerex.network.Reply<Void>) body -> {
         });
-        String cdn = context.getSharedPreferences("MyPrefsFile", 0).getString("zallerex_cdn", "");
+        String cdn = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).getString("zallerex_cdn", "");
         context.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(cdn + video.getVideo_url())));
     }
 }
