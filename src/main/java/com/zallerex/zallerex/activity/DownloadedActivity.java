@@ -60,7 +60,7 @@ public class DownloadedActivity extends AppCompatActivity {
                 // Only the extension is taken from it, and that stays "mp4".
                 Uri uri = Uri.fromFile(new File(mPath + file[i].getName()));
                 extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
-                Log.d("asdsaxxx", extension);
+                Log.d("Files", extension);
 
                 // matches needs the whole extension to equal "mp4" and is case-sensitive, so "MP4"
                 // files are left out.
