@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,7 +24,6 @@ import org.robolectric.shadows.*;
 
 import java.io.File;
 
-// The jobs from MainActivity on, the online ones against stubs/backend.py.
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -107,10 +108,10 @@ public class MainActivityTest {
         EditText text = search.findViewById(R.id.search_text);
         RecyclerView list = search.findViewById(R.id.rvhomeitem);
         text.setText("BEACH");
-        text.onEditorAction(0);
+        text.onEditorAction(EditorInfo.IME_ACTION_SEND);
         await(() -> list.getAdapter().getItemCount() == 3);
         text.setText("opera");
-        text.onEditorAction(0);
+        text.onEditorAction(EditorInfo.IME_ACTION_SEND);
         await(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(12, com.zallerex.zallerex.network.RetrofitClientInstance.getService(search).getAllVideos().execute().body().getData().size());
     }
@@ -119,9 +120,9 @@ public class MainActivityTest {
     public void downloadedAsksForStorageAndOpensOnAGrant() {
         activity.findViewById(R.id.download_video).performClick();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
-        activity.onRequestPermissionsResult(112, new String[]{STORAGE}, new int[]{-1});
+        activity.onRequestPermissionsResult(112, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(activity.getString(R.string.allow_storage_permission), ShadowToast.getTextOfLatestToast());
-        activity.onRequestPermissionsResult(112, new String[]{STORAGE}, new int[]{0});
+        activity.onRequestPermissionsResult(112, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         started(DownloadedActivity.class);
         assertEquals(activity.getString(R.string.empty_download), ShadowToast.getTextOfLatestToast());
     }
