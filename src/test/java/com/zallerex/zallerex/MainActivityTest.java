@@ -153,7 +153,6 @@ public class MainActivityTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals(1, prefs.getInt("launch_times", 0));
-        // Then back asks for a rating: Later and No close the screen, Yes does not.
         for (int button : new int[]{AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
             activity.getSharedPreferences("RateThisApp", MODE_PRIVATE).edit().clear().commit();
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
