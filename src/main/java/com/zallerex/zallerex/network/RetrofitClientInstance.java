@@ -2,13 +2,18 @@ package com.zallerex.zallerex.network;
 
 public class RetrofitClientInstance {
 
-    /** Replies arrive on the main thread, where the views are. */
+    private static GetDataService service;
+
+    /** Built once; replies arrive on the main thread, where the views are. */
     public static GetDataService getService(android.content.Context context) {
-        return new retrofit2.Retrofit.Builder()
-                .baseUrl(context.getString(com.zallerex.zallerex.R.string.base_url))
-                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
-                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
-                .build()
-                .create(GetDataService.class);
+        if (service == null) {
+            service = new retrofit2.Retrofit.Builder()
+                    .baseUrl(context.getString(com.zallerex.zallerex.R.string.base_url))
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
+                    .build()
+                    .create(GetDataService.class);
+        }
+        return service;
     }
 }
